@@ -1,0 +1,48 @@
+package co.talmetor.AlchemyBags;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class BagHandler {
+	public HashMap<Integer, String> bags = new HashMap<Integer, String>();
+	
+	/**
+	 * -1 means no bag is open. Otherwise it is the colour of the open bag.
+	 */
+	private int current;
+	
+	public BagHandler() {
+		current = -1;
+	}
+	
+	/**
+	 * An absent colour is stored as "" and returned as "".
+	 */
+	public String getColor(int color) {
+		if(!bags.containsKey(color)) {
+			bags.put(color, "");
+		}
+		return bags.get(color);
+	}
+	
+	public void save(int color, String invString) {
+		if(!bags.containsKey(color)) {
+			bags.put(color, invString);
+		} else {
+			bags.replace(color, invString);
+		}
+	}
+	
+	public int getCurrent() {
+		return current;
+	}
+	
+	public void setCurrent(int c) {
+		current = c;
+	}
+	
+	public Set<Map.Entry<Integer, String>> getColors() {
+		return bags.entrySet();
+	}
+}
