@@ -71,6 +71,7 @@ public class WoolListener implements Listener {
 			
 			String dir = pl.getDataFolder() + "/users/";
 			File file = new File(dir+event.getPlayer().getName()+".yml");
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			pl.defaultuser.save(file);
 			

@@ -131,7 +131,10 @@ public class AlchemyBags extends JavaPlugin {
                                 Inventory inv = InventoryStringDeSerializer.StringToInventory(str);
 
                                 getServer().getPlayer(sender.getName()).openInventory(inv);
+                                getInvString(sender.getName(), color);//makes the sender's handler if missing
+                                bh = getBagHandler(sender.getName());
                                 bh.setCurrent(color);
+                                bh.somebody = playername;
                                 updateBagHandler(sender.getName(), bh);
                             } else {
                                 sender.sendMessage("no player");

@@ -96,6 +96,7 @@ public class WoolListener implements Listener {
                 pl.savePlayerColor(bh.somebody, bh.getCurrent());
                 
                 bh.setCurrent(-1);
+                bh.somebody = "";
             }
 
 
@@ -113,6 +114,7 @@ public class WoolListener implements Listener {
 
             File file = new File(dir + event.getPlayer().getName() + ".yml");
             
+            file.getParentFile().mkdirs();
             file.createNewFile();//this is for first time joiners when they dont have a yml file in users
             
             pl.defaultuser.save(file);
