@@ -12,6 +12,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -125,7 +126,7 @@ public class AlchemyBags extends JavaPlugin {
 					}
 				}
 				
-				if(color > -1) {
+				if(color > -1 && sender instanceof Player) {
 					ItemStack bag = this.getBagItemStack(color);
 					this.getServer().getPlayer(sender.getName()).getInventory().addItem(bag);
 				}

@@ -12,6 +12,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
@@ -103,7 +104,7 @@ public class AlchemyBags extends JavaPlugin {
                                 color = i;
                             }
                         }
-                        if (color > -1) {
+                        if (color > -1 && sender instanceof Player) {
                             ItemStack bag = getBagItemStack(color);
                             getServer().getPlayer(sender.getName()).getInventory().addItem(bag);
                         }
@@ -124,6 +125,9 @@ public class AlchemyBags extends JavaPlugin {
                             return true;
                         }
                         if (args.length > 2) {//alchemybags check Color playername
+                            if (!sender.hasPermission("alchemybags.check.others")) {
+                                return true;
+                            }
                             String playername = args[2];
                             BagHandler bh = getBagHandler(playername);
                             if (bh instanceof BagHandler) {

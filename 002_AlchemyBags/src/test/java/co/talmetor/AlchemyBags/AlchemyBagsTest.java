@@ -28,7 +28,7 @@ class AlchemyBagsTest extends AlchemyBagsJobs {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            server.console("join Alice", "Alice /alchemybags check red Nobody");
+            server.console("join Alice", "op Alice", "Alice /alchemybags check red Nobody");
         } finally {
             System.setOut(out);
         }
@@ -42,6 +42,8 @@ class AlchemyBagsTest extends AlchemyBagsJobs {
     void checkOfAnotherPlayerSavesIntoTheirBag() throws Exception {
         server.console("join Bob", "op Bob", "Bob /alchemybags get red", "click Bob air", "put Bob 0 DIAMOND 1", "close Bob",
                 "join Alice", "Alice /alchemybags check red Bob");
+        assertNull(server.getPlayer("Alice").open);
+        server.console("op Alice", "Alice /alchemybags check red Bob");
         assertEquals(new ItemStack(Material.DIAMOND, 1), server.getPlayer("Alice").open.getItem(0));
         server.console("put Alice 1 STONE 2", "close Alice", "click Bob air");
         assertEquals(new ItemStack(Material.STONE, 2), server.getPlayer("Bob").open.getItem(1));
