@@ -94,7 +94,7 @@ public class AlchemyBags extends JavaPlugin {
 			
 			ShapedRecipe alchbag = new ShapedRecipe(itemst);
 			
-			alchbag.shape(new String[] {"WC"});
+			alchbag.shape("WC");
 
 			alchbag.setIngredient('C', Material.ENDER_CHEST);
 			alchbag.setIngredient('W', Material.getMaterial("WOOL").getNewData(data));

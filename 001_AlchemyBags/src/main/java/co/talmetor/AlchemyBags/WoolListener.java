@@ -28,10 +28,10 @@ public class WoolListener implements Listener {
 			//Check if wool and has correct name.
 			if (iteminhand.getType().equals(Material.WOOL) && iteminhand.getItemMeta().getDisplayName()!=null &&
 					iteminhand.getItemMeta().getDisplayName().contains("Alchemy Bag")) {
-				int color = (int) event.getPlayer().getItemInHand().getData().getData();
+				int color = event.getPlayer().getItemInHand().getData().getData();
 				// getInvString runs first and creates the handler if needed, so bh below is never
 				// null.
-				String serialized = String.valueOf(pl.slots)+";"+pl.getInvString(event.getPlayer().getName(), color);
+				String serialized = pl.slots+";"+pl.getInvString(event.getPlayer().getName(), color);
 				Inventory inv = InventoryStringDeSerializer.StringToInventory(serialized);
 				event.getPlayer().openInventory(inv);
 
@@ -53,7 +53,7 @@ public class WoolListener implements Listener {
 		BagHandler bh = pl.bags.get(event.getPlayer().getName());
 		// Only acts while a bag is marked open, so closing any other inventory saves nothing.
 		if (bh != null && bh.getCurrent() > -1) {
-			String invString = new StringBuilder(String.valueOf(InventoryStringDeSerializer.InventoryToString(event.getInventory()))).toString();
+			String invString = InventoryStringDeSerializer.InventoryToString(event.getInventory());
 			// Strip the "<slots>;" prefix from the serialized inventory
 			invString = invString.substring(String.valueOf(pl.slots).length() + 1, invString.length());
 
