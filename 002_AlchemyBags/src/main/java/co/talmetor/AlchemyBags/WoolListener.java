@@ -71,7 +71,7 @@ public class WoolListener implements Listener {
             
             if (bh.somebody.equals("")) {
 
-                String invString = "" + InventoryStringDeSerializer.InventoryToString(event.getInventory());
+                String invString = InventoryStringDeSerializer.InventoryToString(event.getInventory());
 
 
                 // strip the "<slots>;" prefix
@@ -87,7 +87,7 @@ public class WoolListener implements Listener {
             } else {//Saving looked inventory
                 BagHandler bhsb = pl.getBagHandler(bh.somebody);
 
-                String invString = "" + InventoryStringDeSerializer.InventoryToString(event.getInventory());
+                String invString = InventoryStringDeSerializer.InventoryToString(event.getInventory());
 
 
                 invString = invString.substring((pl.slots + "").length() + 1, invString.length());
