@@ -165,12 +165,12 @@ public class AlchemyBags extends JavaPlugin {
 				name = name.replace(".yml", "");
 				bags.put(name, new BagHandler());
 				
-				File messagesFile = new File(dir+users[i].getName());
-				FileConfiguration messages = YamlConfiguration.loadConfiguration(messagesFile);
+				File userFile = new File(dir+users[i].getName());
+				FileConfiguration userConfig = YamlConfiguration.loadConfiguration(userFile);
 				// A missing color_N key loads as an empty string, so every player has all 16
 				// colours after loading.
 				for(int j = 0; j <= 15; j++) {
-					String inv = messages.getString("color_"+j);
+					String inv = userConfig.getString("color_"+j);
 					if(inv == null) {
 						inv = "";
 					}

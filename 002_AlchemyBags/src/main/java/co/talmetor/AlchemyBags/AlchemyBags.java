@@ -203,11 +203,11 @@ public class AlchemyBags extends JavaPlugin {
 
                 bags.put(name, new BagHandler());
 
-                File messagesFile = new File(dir + users[i].getName());
-                FileConfiguration messages = YamlConfiguration.loadConfiguration(messagesFile);
+                File userFile = new File(dir + users[i].getName());
+                FileConfiguration userConfig = YamlConfiguration.loadConfiguration(userFile);
 
                 for (int j = 0; j <= 15; j++) {
-                    String inv = messages.getString("color_" + j);
+                    String inv = userConfig.getString("color_" + j);
                     if (inv == null) {
                         inv = "";
                     }
