@@ -168,14 +168,12 @@ public class AlchemyBags extends JavaPlugin {
     }
 
     public String getInvString(String playername, int color) {
-        String invString;
         if (!bags.containsKey(playername.toLowerCase())) {
             bags.put(playername.toLowerCase(), new BagHandler());
         }
 
         BagHandler bh = getBagHandler(playername);
-        invString = bh.getColor(color);
-        return invString;
+        return bh.getColor(color);
     }
 
     public void loadBags() {

@@ -15,12 +15,10 @@ public class BagHandler {
     }
 
     public String getColor(int color) {
-        String invString;
         if (!bags.containsKey(color)) {
             bags.put(color, "");
         }
-        invString = bags.get(color);
-        return invString;
+        return bags.get(color);
     }
 
     public void save(int color, String invString) {
