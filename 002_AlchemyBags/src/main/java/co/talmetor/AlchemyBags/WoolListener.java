@@ -130,7 +130,7 @@ public class WoolListener implements Listener {
         int color = 0;
         for (int i = 0; i < items.length; i++) {
             if (items[i] != null && items[i].getType().name().equalsIgnoreCase("WOOL")) {
-                color = Integer.parseInt("" + items[i].getData().getData());
+                color = items[i].getData().getData();
             }
         }
 
